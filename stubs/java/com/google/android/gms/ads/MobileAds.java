@@ -1,0 +1,10 @@
+// AdMob SDK stand-in: it never serves an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String appId) {
+    }
+}
