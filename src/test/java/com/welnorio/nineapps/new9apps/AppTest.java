@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import lib.PrefUtils;
@@ -76,7 +77,7 @@ public class AppTest {
         ImageView pic = activity.lv.getAdapter().getView(2, null, activity.lv).findViewById(R.id.pic);
         for (int i = 0; i < 100 && pic.getDrawable() == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertNotNull(pic.getDrawable());
     }
