@@ -1,5 +1,5 @@
 // Stand-in for the promotion server: answers the app's POST on loopback from the files beside it,
-// a folder per package. Run: java stubs/server/PromotionServer.java PORT [DATA_DIR]
+// a folder per package.
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,10 +34,5 @@ public class PromotionServer {
         });
         server.start();
         return server;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), Paths.get(args.length > 1 ? args[1] : "stubs/server"));
-        System.out.println("Promotion server on http://localhost:" + args[0] + "/promotion");
     }
 }

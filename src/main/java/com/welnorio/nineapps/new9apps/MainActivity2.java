@@ -123,8 +123,8 @@ public class MainActivity2 extends AppCompatActivity {
                         PrefUtils.setPosts(context, succ.getString("posts"));
                         list = PrefUtils.getPosts(context);
                         adp = new RowsArrayAdapter(context, list);
-                        lv.setAdapter(adp);
-                        adp.notifyDataSetChanged();
+                        adapterWrapper.setAdapter(adp);
+                        adapterWrapper.notifyDataSetChanged();
 
 
                     }

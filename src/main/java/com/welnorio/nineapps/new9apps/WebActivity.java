@@ -50,6 +50,7 @@ public class WebActivity extends AppCompatActivity {
 
             }
         });
+        requestInterstitial();
 
         try {
             Bundle b = getIntent().getExtras();

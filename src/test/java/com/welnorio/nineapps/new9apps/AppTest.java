@@ -64,6 +64,7 @@ public class AppTest {
     public void refreshSavesAndShowsTheServerPostsAndNotification() throws Exception {
         MainActivity2 activity = refreshed();
         assertEquals("Welcome\nApp of the day\nThe full story\n", titles(activity));
+        assertSame(activity.adapterWrapper, activity.lv.getAdapter());
         assertEquals(activity.list.toString(), PrefUtils.getPosts(app).toString());
         assertTrue(app.getSharedPreferences("new9apps", 0).getString("promotion", "").contains("rate_app"));
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
