@@ -80,10 +80,10 @@ public class MainActivity2 extends AppCompatActivity {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.interstitialAd));
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
 
-        AdView adView2 = (AdView) this.findViewById(R.id.adView2);
-        lv = (ListView) findViewById(R.id.list);
+        AdView adView2 = this.findViewById(R.id.adView2);
+        lv = findViewById(R.id.list);
 
 
         // Prepare AdapterWrapper

@@ -38,8 +38,8 @@ public class WebActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
 
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
-        AdView adView2 = (AdView) this.findViewById(R.id.adView2);
+        AdView adView = this.findViewById(R.id.adView);
+        AdView adView2 = this.findViewById(R.id.adView2);
         adView.loadAd(adRequest);
         adView2.loadAd(adRequest);
 
@@ -57,13 +57,13 @@ public class WebActivity extends AppCompatActivity {
             JSONObject row = new JSONObject(b.getString("json"));
             Log.i(Common.TAG, row.toString());
 
-            tb = (Toolbar) findViewById(R.id.toolbar);
+            tb = findViewById(R.id.toolbar);
             setSupportActionBar(tb);
             tb.setTitle(row.getString("title"));
             getSupportActionBar().setTitle(row.getString("title"));
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            web = (WebView) findViewById(R.id.web);
+            web = findViewById(R.id.web);
             WebSettings webSettings = web.getSettings();
             webSettings.setDefaultTextEncodingName("utf-8");
             webSettings.setJavaScriptEnabled(true);
